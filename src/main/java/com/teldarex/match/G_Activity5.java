@@ -1,0 +1,266 @@
+package com.teldarex.match;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.teldarex.match.helper.AdSession;
+import com.teldarex.match.helper.InterstitialAds;
+import com.teldarex.match.helper.NetworkChecker;
+import com.google.android.gms.ads.AdRequest;
+
+import tips.dream.cricketforguide.R;
+
+/**
+ * Tip screen five. It follows the same flow as screen four, except that it passes position 5 to
+ * the tip list.
+ */
+public class G_Activity5 extends AppCompatActivity {
+
+    TextView tipText;
+    ImageView winButton;
+    ImageView gameButton;
+    com.teldarex.match.helper.tracking.ClickTracker ClickTracker;
+    NetworkChecker networkChecker;
+    AdSession adSession;
+
+    /**
+     * Adds a banner only after the config has loaded. An empty ad type counts as "facebook", and
+     * other unknown types add nothing.
+     */
+    private void loadBannerAd() {
+        if (SplashActivity.configLoaded) {
+            if (SplashActivity.config.getAdType().equals("facebook") || SplashActivity.config.getAdType().equals("")) {
+                AdView fbAdView = new AdView(this, SplashActivity.config.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
+                RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner);
+                adContainer.addView(fbAdView);
+                fbAdView.loadAd();
+
+            } else if (SplashActivity.config.getAdType().equals("admob")) {
+
+                com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.g);
+                adView.setAdUnitId(SplashActivity.config.getBannerUnitId());
+                RelativeLayout relativeLayout = findViewById(R.id.banner);
+                relativeLayout.addView(adView);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
+
+            }
+        }
+    }
+
+    // Shows an interstitial every time the click counter reaches the configured limit, otherwise opens the screen directly
+    private void showAdThenOpen(int position) {
+
+        if (SplashActivity.configLoaded) {
+
+            // Only exact equality triggers an ad. A counter already above the limit keeps growing.
+            if (SplashActivity.config.getClickLimit() == SplashActivity.clickCounter) {
+
+
+                if (SplashActivity.adNetwork.equals("facebook")) {
+                    if (InterstitialAds.facebookInterstitial.isAdLoaded()) {
+                        ClickTracker.recordNavigation();
+                        SplashActivity.clickCounter = 1;
+
+                        // The next screen starts before the ad is shown, so the ad sits over it
+                        // and dismissing it reveals that screen.
+                        Intent intent;
+                        if (position == 0) {
+                            intent = new Intent(G_Activity5.this, G_Activity6.class);
+                            // Position 5 selects this screen's tip set in G_Activity6.
+                            intent.putExtra("position", 5);
+                            startActivity(intent);
+                        } else if (position == 1) {
+                            intent = new Intent(G_Activity5.this, GuideActivity.class);
+                            startActivity(intent);
+                        }
+
+                        InterstitialAds.facebookInterstitial.show();
+                        return;
+                    } else if (InterstitialAds.adLoading) {
+                        Handler handler = new Handler();
+                        Runnable runnable = new Runnable() {
+                            @Override
+                            public void run() {
+                                showAdThenOpen(position);
+                            }
+                        };
+                        handler.postDelayed(runnable, 1000);
+                        return;
+                    }
+                } else if (SplashActivity.adNetwork.equals("admob")) {
+                    if (InterstitialAds.admobInterstitial != null) {
+                        ClickTracker.recordNavigation();
+                        SplashActivity.clickCounter = 1;
+
+                        Intent intent;
+                        if (position == 0) {
+                            intent = new Intent(G_Activity5.this, G_Activity6.class);
+                            intent.putExtra("position", 5);
+                            startActivity(intent);
+                        } else if (position == 1) {
+                            intent = new Intent(G_Activity5.this, GuideActivity.class);
+                            startActivity(intent);
+                        }
+
+                        InterstitialAds.admobInterstitial.c(G_Activity5.this);
+                        return;
+                    } else if (InterstitialAds.adLoading) {
+                        Handler handler = new Handler();
+                        Runnable runnable = new Runnable() {
+                            @Override
+                            public void run() {
+                                showAdThenOpen(position);
+                            }
+                        };
+                        handler.postDelayed(runnable, 1000);
+                        return;
+                    }
+                } else {
+                    // With an unrecognised ad network nothing happens: no navigation and no
+                    // counter change.
+                    return;
+                }
+
+            } else {
+                // If the ad was due but unavailable and not loading, the code skips this and
+                // continues with no reset, so the ad is attempted again on the next call.
+                SplashActivity.clickCounter = SplashActivity.clickCounter + 1;
+            }
+
+            ClickTracker.recordNavigation();
+            openScreenAndLink(position);
+
+        } else {
+            ClickTracker.recordNavigation();
+            Intent intent;
+            if (position == 0) {
+                intent = new Intent(G_Activity5.this, G_Activity6.class);
+                intent.putExtra("position", 5);
+            } else if (position == 1) {
+                intent = new Intent(G_Activity5.this, GuideActivity.class);
+            } else {
+                return;
+            }
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * Starts the target screen, then opens the configured link in a Chrome custom tab if it is not
+     * empty.
+     */
+    private void openScreenAndLink(int position) {
+
+        Intent intent;
+        if (position == 0) {
+            intent = new Intent(G_Activity5.this, G_Activity6.class);
+            intent.putExtra("position", 5);
+            startActivity(intent);
+        } else if (position == 1) {
+            intent = new Intent(G_Activity5.this, GuideActivity.class);
+            startActivity(intent);
+        }
+
+        if (!SplashActivity.config.getLink().equals("")) {
+            CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
+            CustomTabsIntent customTabsIntent = intentBuilder.build();
+            intentBuilder.a();
+            customTabsIntent.intent.setPackage("com.android.chrome");
+            intentBuilder.c(ContextCompat.getColor(this, R.color.purple_500));
+            customTabsIntent.launchUrl(this, Uri.parse(SplashActivity.config.getLink()));
+        }
+    }
+
+
+    /**
+     * Back routes to the guide through the ad and counter logic.
+     */
+    @Override
+    public void onBackPressed() {
+        ClickTracker.recordClick();
+        showAdThenOpen(1);
+    }
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_g_5);
+
+        winButton = findViewById(R.id.play_win);
+        gameButton = findViewById(R.id.play_game);
+        tipText = findViewById(R.id.txt1);
+
+        ClickTracker = new com.teldarex.match.helper.tracking.ClickTracker(this);
+
+        networkChecker = new NetworkChecker(this);
+        adSession = new AdSession(this);
+
+        // The ad session and banner start only if the device is connected when the screen is
+        // created.
+        if (networkChecker.isConnected()) {
+            adSession.start();
+            loadBannerAd();
+        }
+
+        winButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Opens the configured link without an empty check.
+                CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
+                CustomTabsIntent customTabsIntent = intentBuilder.build();
+                intentBuilder.a();
+                customTabsIntent.intent.setPackage("com.android.chrome");
+                intentBuilder.c(ContextCompat.getColor(G_Activity5.this, R.color.purple_500));
+                customTabsIntent.launchUrl(G_Activity5.this, Uri.parse(SplashActivity.config.getLink()));
+
+            }
+        });
+
+        gameButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
+                CustomTabsIntent customTabsIntent = intentBuilder.build();
+                intentBuilder.a();
+                customTabsIntent.intent.setPackage("com.android.chrome");
+                intentBuilder.c(ContextCompat.getColor(G_Activity5.this, R.color.purple_500));
+                customTabsIntent.launchUrl(G_Activity5.this, Uri.parse(SplashActivity.config.getLink()));
+
+            }
+        });
+
+        tipText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ClickTracker.recordClick();
+
+                // The two-second delay comes before the decision, and each tap posts its own
+                // delayed call.
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        showAdThenOpen(0);
+                    }
+                }, 2000);
+            }
+        });
+    }
+}
