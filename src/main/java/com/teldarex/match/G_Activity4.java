@@ -31,7 +31,7 @@ public class G_Activity4 extends AppCompatActivity {
     TextView tipText;
     ImageView winButton;
     ImageView gameButton;
-    com.teldarex.match.helper.tracking.ClickTracker ClickTracker;
+    com.teldarex.match.helper.ui.ClickTracker ClickTracker;
     NetworkChecker networkChecker;
     AdSession adSession;
 
@@ -50,8 +50,8 @@ public class G_Activity4 extends AppCompatActivity {
             } else if (SplashActivity.config.getAdType().equals("admob")) {
 
                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
-                adView.setAdSize(com.google.android.gms.ads.AdSize.g);
-                adView.setAdUnitId(SplashActivity.config.getBannerUnitId());
+                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                adView.setAdUnitId(SplashActivity.config.getAdmobBannerId());
                 RelativeLayout relativeLayout = findViewById(R.id.banner);
                 relativeLayout.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -68,11 +68,11 @@ public class G_Activity4 extends AppCompatActivity {
         if (SplashActivity.configLoaded) {
             // The test is exact equality, so if the counter ever passes the limit, no interstitial
             // is shown again until something else resets it.
-            if (SplashActivity.config.getClickLimit() == SplashActivity.clickCounter) {
+            if (SplashActivity.config.getAdInterval() == SplashActivity.clickCounter) {
 
                 if (SplashActivity.adNetwork.equals("facebook")) {
                     if (InterstitialAds.facebookInterstitial.isAdLoaded()) {
-                        ClickTracker.recordNavigation();
+                        ClickTracker.dismiss();
                         // Reset to 1, not 0, so a full cycle again takes exactly click-limit calls
                         // before the next ad.
                         SplashActivity.clickCounter = 1;
@@ -104,7 +104,7 @@ public class G_Activity4 extends AppCompatActivity {
                     }
                 } else if (SplashActivity.adNetwork.equals("admob")) {
                     if (InterstitialAds.admobInterstitial != null) {
-                        ClickTracker.recordNavigation();
+                        ClickTracker.dismiss();
                         SplashActivity.clickCounter = 1;
 
                         Intent intent;
@@ -116,7 +116,7 @@ public class G_Activity4 extends AppCompatActivity {
                             intent = new Intent(G_Activity4.this, GuideActivity.class);
                             startActivity(intent);
                         }
-                        InterstitialAds.admobInterstitial.c(G_Activity4.this);
+                        InterstitialAds.admobInterstitial.show(G_Activity4.this);
                         return;
                     } else if (InterstitialAds.adLoading) {
                         Handler handler = new Handler();
@@ -143,11 +143,11 @@ public class G_Activity4 extends AppCompatActivity {
                 SplashActivity.clickCounter = SplashActivity.clickCounter + 1;
             }
 
-            ClickTracker.recordNavigation();
+            ClickTracker.dismiss();
             openScreenAndLink(position);
 
         } else {
-            ClickTracker.recordNavigation();
+            ClickTracker.dismiss();
             Intent intent;
             if (position == 0) {
                 intent = new Intent(G_Activity4.this, G_Activity6.class);
@@ -176,13 +176,13 @@ public class G_Activity4 extends AppCompatActivity {
             startActivity(intent);
         }
 
-        if (!SplashActivity.config.getLink().equals("")) {
+        if (!SplashActivity.config.getRedirectUrl().equals("")) {
             CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = intentBuilder.build();
-            intentBuilder.a();
+            intentBuilder.addDefaultShareMenuItem();
             customTabsIntent.intent.setPackage("com.android.chrome");
-            intentBuilder.c(ContextCompat.getColor(this, R.color.purple_500));
-            customTabsIntent.launchUrl(this, Uri.parse(SplashActivity.config.getLink()));
+            intentBuilder.setToolbarColor(ContextCompat.getColor(this, R.color.purple_500));
+            customTabsIntent.launchUrl(this, Uri.parse(SplashActivity.config.getRedirectUrl()));
         }
     }
 
@@ -193,7 +193,7 @@ public class G_Activity4 extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        ClickTracker.recordClick();
+        ClickTracker.show();
         showAdThenOpen(1);
     }
 
@@ -207,7 +207,7 @@ public class G_Activity4 extends AppCompatActivity {
         winButton = findViewById(R.id.play_win);
         gameButton = findViewById(R.id.play_game);
 
-        ClickTracker = new com.teldarex.match.helper.tracking.ClickTracker(this);
+        ClickTracker = new com.teldarex.match.helper.ui.ClickTracker(this);
         networkChecker = new NetworkChecker(this);
         adSession = new AdSession(this);
 
@@ -224,7 +224,7 @@ public class G_Activity4 extends AppCompatActivity {
         tipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClickTracker.recordClick();
+                ClickTracker.show();
 
                 // The tip tap waits two seconds before the ad or navigation decision, so repeated
                 // taps each schedule their own call.
@@ -245,12 +245,12 @@ public class G_Activity4 extends AppCompatActivity {
                 // Opens the configured link in Chrome without checking whether it is empty.
                 CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
                 CustomTabsIntent customTabsIntent = intentBuilder.build();
-                intentBuilder.a();
+                intentBuilder.addDefaultShareMenuItem();
                 customTabsIntent.intent.setPackage("com.android.chrome");
 
-                intentBuilder.c(ContextCompat.getColor(G_Activity4.this, R.color.purple_500));
+                intentBuilder.setToolbarColor(ContextCompat.getColor(G_Activity4.this, R.color.purple_500));
 
-                customTabsIntent.launchUrl(G_Activity4.this, Uri.parse(SplashActivity.config.getLink()));
+                customTabsIntent.launchUrl(G_Activity4.this, Uri.parse(SplashActivity.config.getRedirectUrl()));
 
             }
         });
@@ -261,12 +261,12 @@ public class G_Activity4 extends AppCompatActivity {
 
                 CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
                 CustomTabsIntent customTabsIntent = intentBuilder.build();
-                intentBuilder.a();
+                intentBuilder.addDefaultShareMenuItem();
                 customTabsIntent.intent.setPackage("com.android.chrome");
 
-                intentBuilder.c(ContextCompat.getColor(G_Activity4.this, R.color.purple_500));
+                intentBuilder.setToolbarColor(ContextCompat.getColor(G_Activity4.this, R.color.purple_500));
 
-                customTabsIntent.launchUrl(G_Activity4.this, Uri.parse(SplashActivity.config.getLink()));
+                customTabsIntent.launchUrl(G_Activity4.this, Uri.parse(SplashActivity.config.getRedirectUrl()));
 
             }
         });

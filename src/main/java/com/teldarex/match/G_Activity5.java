@@ -31,7 +31,7 @@ public class G_Activity5 extends AppCompatActivity {
     TextView tipText;
     ImageView winButton;
     ImageView gameButton;
-    com.teldarex.match.helper.tracking.ClickTracker ClickTracker;
+    com.teldarex.match.helper.ui.ClickTracker ClickTracker;
     NetworkChecker networkChecker;
     AdSession adSession;
 
@@ -50,8 +50,8 @@ public class G_Activity5 extends AppCompatActivity {
             } else if (SplashActivity.config.getAdType().equals("admob")) {
 
                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
-                adView.setAdSize(com.google.android.gms.ads.AdSize.g);
-                adView.setAdUnitId(SplashActivity.config.getBannerUnitId());
+                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                adView.setAdUnitId(SplashActivity.config.getAdmobBannerId());
                 RelativeLayout relativeLayout = findViewById(R.id.banner);
                 relativeLayout.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -67,12 +67,12 @@ public class G_Activity5 extends AppCompatActivity {
         if (SplashActivity.configLoaded) {
 
             // Only exact equality triggers an ad. A counter already above the limit keeps growing.
-            if (SplashActivity.config.getClickLimit() == SplashActivity.clickCounter) {
+            if (SplashActivity.config.getAdInterval() == SplashActivity.clickCounter) {
 
 
                 if (SplashActivity.adNetwork.equals("facebook")) {
                     if (InterstitialAds.facebookInterstitial.isAdLoaded()) {
-                        ClickTracker.recordNavigation();
+                        ClickTracker.dismiss();
                         SplashActivity.clickCounter = 1;
 
                         // The next screen starts before the ad is shown, so the ad sits over it
@@ -103,7 +103,7 @@ public class G_Activity5 extends AppCompatActivity {
                     }
                 } else if (SplashActivity.adNetwork.equals("admob")) {
                     if (InterstitialAds.admobInterstitial != null) {
-                        ClickTracker.recordNavigation();
+                        ClickTracker.dismiss();
                         SplashActivity.clickCounter = 1;
 
                         Intent intent;
@@ -116,7 +116,7 @@ public class G_Activity5 extends AppCompatActivity {
                             startActivity(intent);
                         }
 
-                        InterstitialAds.admobInterstitial.c(G_Activity5.this);
+                        InterstitialAds.admobInterstitial.show(G_Activity5.this);
                         return;
                     } else if (InterstitialAds.adLoading) {
                         Handler handler = new Handler();
@@ -141,11 +141,11 @@ public class G_Activity5 extends AppCompatActivity {
                 SplashActivity.clickCounter = SplashActivity.clickCounter + 1;
             }
 
-            ClickTracker.recordNavigation();
+            ClickTracker.dismiss();
             openScreenAndLink(position);
 
         } else {
-            ClickTracker.recordNavigation();
+            ClickTracker.dismiss();
             Intent intent;
             if (position == 0) {
                 intent = new Intent(G_Activity5.this, G_Activity6.class);
@@ -175,13 +175,13 @@ public class G_Activity5 extends AppCompatActivity {
             startActivity(intent);
         }
 
-        if (!SplashActivity.config.getLink().equals("")) {
+        if (!SplashActivity.config.getRedirectUrl().equals("")) {
             CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = intentBuilder.build();
-            intentBuilder.a();
+            intentBuilder.addDefaultShareMenuItem();
             customTabsIntent.intent.setPackage("com.android.chrome");
-            intentBuilder.c(ContextCompat.getColor(this, R.color.purple_500));
-            customTabsIntent.launchUrl(this, Uri.parse(SplashActivity.config.getLink()));
+            intentBuilder.setToolbarColor(ContextCompat.getColor(this, R.color.purple_500));
+            customTabsIntent.launchUrl(this, Uri.parse(SplashActivity.config.getRedirectUrl()));
         }
     }
 
@@ -191,7 +191,7 @@ public class G_Activity5 extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        ClickTracker.recordClick();
+        ClickTracker.show();
         showAdThenOpen(1);
     }
 
@@ -206,7 +206,7 @@ public class G_Activity5 extends AppCompatActivity {
         gameButton = findViewById(R.id.play_game);
         tipText = findViewById(R.id.txt1);
 
-        ClickTracker = new com.teldarex.match.helper.tracking.ClickTracker(this);
+        ClickTracker = new com.teldarex.match.helper.ui.ClickTracker(this);
 
         networkChecker = new NetworkChecker(this);
         adSession = new AdSession(this);
@@ -225,10 +225,10 @@ public class G_Activity5 extends AppCompatActivity {
                 // Opens the configured link without an empty check.
                 CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
                 CustomTabsIntent customTabsIntent = intentBuilder.build();
-                intentBuilder.a();
+                intentBuilder.addDefaultShareMenuItem();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                intentBuilder.c(ContextCompat.getColor(G_Activity5.this, R.color.purple_500));
-                customTabsIntent.launchUrl(G_Activity5.this, Uri.parse(SplashActivity.config.getLink()));
+                intentBuilder.setToolbarColor(ContextCompat.getColor(G_Activity5.this, R.color.purple_500));
+                customTabsIntent.launchUrl(G_Activity5.this, Uri.parse(SplashActivity.config.getRedirectUrl()));
 
             }
         });
@@ -238,10 +238,10 @@ public class G_Activity5 extends AppCompatActivity {
             public void onClick(View view) {
                 CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
                 CustomTabsIntent customTabsIntent = intentBuilder.build();
-                intentBuilder.a();
+                intentBuilder.addDefaultShareMenuItem();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                intentBuilder.c(ContextCompat.getColor(G_Activity5.this, R.color.purple_500));
-                customTabsIntent.launchUrl(G_Activity5.this, Uri.parse(SplashActivity.config.getLink()));
+                intentBuilder.setToolbarColor(ContextCompat.getColor(G_Activity5.this, R.color.purple_500));
+                customTabsIntent.launchUrl(G_Activity5.this, Uri.parse(SplashActivity.config.getRedirectUrl()));
 
             }
         });
@@ -249,7 +249,7 @@ public class G_Activity5 extends AppCompatActivity {
         tipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClickTracker.recordClick();
+                ClickTracker.show();
 
                 // The two-second delay comes before the decision, and each tap posts its own
                 // delayed call.

@@ -47,7 +47,7 @@ public class G_Activity6 extends AppCompatActivity {
     private void showAdThenOpen(int position) {
 
         if (SplashActivity.configLoaded) {
-            if (SplashActivity.config.getClickLimit() == SplashActivity.clickCounter) {
+            if (SplashActivity.config.getAdInterval() == SplashActivity.clickCounter) {
 
                 if (SplashActivity.adNetwork.equals("facebook")) {
 
@@ -116,7 +116,7 @@ public class G_Activity6 extends AppCompatActivity {
                             intent = new Intent(G_Activity6.this, G_Activity7.class);
                             startActivity(intent);
                         }
-                        InterstitialAds.admobInterstitial.c(G_Activity6.this);
+                        InterstitialAds.admobInterstitial.show(G_Activity6.this);
                         return;
                     } else if (InterstitialAds.adLoading) {
                         Handler handler = new Handler();
@@ -184,7 +184,7 @@ public class G_Activity6 extends AppCompatActivity {
                         tips.add(i, nativeAd);
                     }
                 }
-                tipsAdapter.refreshItems();
+                tipsAdapter.notifyDataSetChanged();
                 // Removes the no-touch window flag once the ad list is shown. Only this Admob path
                 // clears it.
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -230,13 +230,13 @@ public class G_Activity6 extends AppCompatActivity {
             startActivity(intent);
         }
 
-        if (!SplashActivity.config.getLink().equals("")) {
+        if (!SplashActivity.config.getRedirectUrl().equals("")) {
             CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = intentBuilder.build();
-            intentBuilder.a();
+            intentBuilder.addDefaultShareMenuItem();
             customTabsIntent.intent.setPackage("com.android.chrome");
-            intentBuilder.c(ContextCompat.getColor(this, R.color.purple_500));
-            customTabsIntent.launchUrl(this, Uri.parse(SplashActivity.config.getLink()));
+            intentBuilder.setToolbarColor(ContextCompat.getColor(this, R.color.purple_500));
+            customTabsIntent.launchUrl(this, Uri.parse(SplashActivity.config.getRedirectUrl()));
         }
     }
 
@@ -268,7 +268,7 @@ public class G_Activity6 extends AppCompatActivity {
                     }
                 }
 
-                tipsAdapter.refreshItems();
+                tipsAdapter.notifyDataSetChanged();
 
             }
 
@@ -364,7 +364,7 @@ public class G_Activity6 extends AppCompatActivity {
         }
 
         // The adapter receives the position along with the list, and the native ad callbacks call
-        // refreshItems on it after inserting ads.
+        // notifyDataSetChanged on it after inserting ads.
         tipsAdapter = new TipsAdapter(this, tips, position);
         tipsList.setLayoutManager(new LinearLayoutManager(this));
         tipsList.setAdapter(tipsAdapter);

@@ -49,7 +49,7 @@ public class G_Activity7 extends AppCompatActivity {
         adLoader = new AdSession(this);
         // Ad setup and the banner are skipped when offline, so the banner container stays empty.
         if (connectivity.isConnected()) {
-            adLoader.init();
+            adLoader.start();
             loadBannerAd();
         }
 
@@ -60,9 +60,9 @@ public class G_Activity7 extends AppCompatActivity {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 CustomTabsIntent customTabsIntent = builder.build();
 
-                builder.a();
+                builder.addDefaultShareMenuItem();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                builder.c(ContextCompat.c(G_Activity7.this, R.color.purple_500));
+                builder.setToolbarColor(ContextCompat.getColor(G_Activity7.this, R.color.purple_500));
                 // The redirect URL comes from the static config filled in by SplashActivity, so
                 // this tap depends on that config having been set.
                 customTabsIntent.launchUrl(G_Activity7.this, Uri.parse(SplashActivity.config.getRedirectUrl()));
@@ -77,9 +77,9 @@ public class G_Activity7 extends AppCompatActivity {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 CustomTabsIntent customTabsIntent = builder.build();
 
-                builder.a();
+                builder.addDefaultShareMenuItem();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                builder.c(ContextCompat.c(G_Activity7.this, R.color.purple_500));
+                builder.setToolbarColor(ContextCompat.getColor(G_Activity7.this, R.color.purple_500));
                 customTabsIntent.launchUrl(G_Activity7.this, Uri.parse(SplashActivity.config.getRedirectUrl()));
 
             }
@@ -110,15 +110,15 @@ public class G_Activity7 extends AppCompatActivity {
      */
     private void loadBannerAd() {
         if (SplashActivity.configLoaded) {
-            if (SplashActivity.config.getBannerNetwork().equals("facebook") ||
-                    SplashActivity.config.getBannerNetwork().equals("")) {
+            if (SplashActivity.config.getAdType().equals("facebook") ||
+                    SplashActivity.config.getAdType().equals("")) {
                 AdView adView = new AdView(G_Activity7.this, SplashActivity.config.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
                 RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.banner);
                 bannerContainer.addView(adView);
                 adView.loadAd();
-            } else if (SplashActivity.config.getBannerNetwork().equals("admob")) {
+            } else if (SplashActivity.config.getAdType().equals("admob")) {
                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
-                adView.setAdSize(com.google.android.gms.ads.AdSize.g);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adView.setAdUnitId(SplashActivity.config.getAdmobBannerId());
                 RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.banner);
                 bannerContainer.addView(adView);
@@ -159,7 +159,7 @@ public class G_Activity7 extends AppCompatActivity {
                             startActivity(intent);
                         }
                         InterstitialAds.facebookInterstitial.show();
-                    } else if (InterstitialAds.isLoading) {
+                    } else if (InterstitialAds.adLoading) {
                         // While an interstitial is still loading, this retries every 1000 ms with
                         // the same position until the ad loads or loading stops.
                         final Handler handler = new Handler();
@@ -186,7 +186,7 @@ public class G_Activity7 extends AppCompatActivity {
                             startActivity(intent);
                         }
                         InterstitialAds.admobInterstitial.show(G_Activity7.this);
-                    } else if (InterstitialAds.isLoading) {
+                    } else if (InterstitialAds.adLoading) {
                         final Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
@@ -239,9 +239,9 @@ public class G_Activity7 extends AppCompatActivity {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = builder.build();
 
-            builder.a();
+            builder.addDefaultShareMenuItem();
             customTabsIntent.intent.setPackage("com.android.chrome");
-            builder.c(ContextCompat.c(this, R.color.purple_500));
+            builder.setToolbarColor(ContextCompat.getColor(this, R.color.purple_500));
             customTabsIntent.launchUrl(this, Uri.parse(SplashActivity.config.getRedirectUrl()));
         }
     }

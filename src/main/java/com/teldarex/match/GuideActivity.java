@@ -36,7 +36,7 @@ public class GuideActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
     NetworkChecker connectivity;
-    TipsAdapter adapter;
+    GuideAdapter adapter;
     ArrayList<Object> items = new ArrayList<>();
 
     @Override
@@ -106,7 +106,7 @@ public class GuideActivity extends AppCompatActivity {
         items.add("Following the match");
         items.add("Dream11 Free Daily Teams Suggestions");
         items.add("Choose the best players as Captain and Vice-captain");
-        adapter = new TipsAdapter(this, items);
+        adapter = new GuideAdapter(this, items);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
@@ -161,7 +161,7 @@ public class GuideActivity extends AppCompatActivity {
                         Intent intent = new Intent(this, MainActivity.class);
                         startActivity(intent);
                         InterstitialAds.facebookInterstitial.show();
-                    } else if (InterstitialAds.isLoading) {
+                    } else if (InterstitialAds.adLoading) {
                         // Polls every 1000 ms while the interstitial is still loading.
                         final Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
@@ -180,7 +180,7 @@ public class GuideActivity extends AppCompatActivity {
                         Intent intent = new Intent(this, MainActivity.class);
                         startActivity(intent);
                         InterstitialAds.admobInterstitial.show(GuideActivity.this);
-                    } else if (InterstitialAds.isLoading) {
+                    } else if (InterstitialAds.adLoading) {
                         final Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
@@ -216,9 +216,9 @@ public class GuideActivity extends AppCompatActivity {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = builder.build();
 
-            builder.a();
+            builder.addDefaultShareMenuItem();
             customTabsIntent.intent.setPackage("com.android.chrome");
-            builder.c(ContextCompat.c(this, R.color.purple_500));
+            builder.setToolbarColor(ContextCompat.getColor(this, R.color.purple_500));
             customTabsIntent.launchUrl(this, Uri.parse(SplashActivity.config.getRedirectUrl()));
         }
     }

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
-import com.teldarex.match.ads.InterstitialAds;
-import com.teldarex.match.ads.tracking.ClickTracker;
+import com.teldarex.match.helper.InterstitialAds;
+import com.teldarex.match.helper.ui.ClickTracker;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class GuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
         @Override
         public void onClick(View view) {
-            if (listener != null) listener.onItemClick(view, j());
+            if (listener != null) listener.onItemClick(view, getAdapterPosition());
         }
     }
 
@@ -108,47 +108,47 @@ public class GuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         }
     }
     private void populateAdView(com.google.android.gms.ads.nativead.NativeAd nativeAd, NativeAdView adView) {
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // The remaining assets are optional, so their views are hidden when missing.
-        com.google.android.gms.ads.nativead.NativeAd.Image icon = nativeAd.e();
+        com.google.android.gms.ads.nativead.NativeAd.Image icon = nativeAd.getIcon();
         // Each optional asset sets its visibility in both branches because holders are recycled
         // between ads.
         if (icon == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            try{((ImageView) adView.getIconView()).setImageDrawable(icon.a());
+            try{((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);}catch (Exception e){Throwable cause = e.getCause();}
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.h().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -218,7 +218,7 @@ public class GuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             textHolder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    adHelper.trackClick();
+                    adHelper.show();
                     showAdThenOpenItem(position);
                 }
             });
@@ -248,16 +248,16 @@ public class GuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
      */
     private void showAdThenOpenItem(final int position) {
         if (SplashActivity.configLoaded) {
-            int clickInterval = SplashActivity.config.getClickInterval();
+            int clickInterval = SplashActivity.config.getAdInterval();
             int clickCounter = SplashActivity.clickCounter;
             // The test is equality. A counter already past the interval keeps growing, and this
             // method never brings it back down in that case.
             if (clickInterval == clickCounter) {
                 if (SplashActivity.adNetwork.equals("facebook")) {
                     // Try to show Facebook ad
-                    if (InterstitialAds.interstitialAd.isAdLoaded()) {
+                    if (InterstitialAds.facebookInterstitial.isAdLoaded()) {
                         // Ad is ready, show it
-                        adHelper.track();
+                        adHelper.dismiss();
                         SplashActivity.clickCounter = 1; // Reset counter
                         // Open the selected activity
                         if (items.get(position).equals("How to Select a match?")) {
@@ -278,7 +278,7 @@ public class GuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
                         // The ad path opens the activity itself and skips openItem, so no custom
                         // tab is launched after an interstitial.
-                        InterstitialAds.interstitialAd.show();
+                        InterstitialAds.facebookInterstitial.show();
                         return;
                     }
                     // While the interstitial is loading, the whole method runs again after 1000 ms
@@ -305,7 +305,7 @@ public class GuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     // Try to show AdMob ad
                     if (InterstitialAds.admobInterstitial != null) {
                         // Ad is ready, show it
-                        adHelper.track();
+                        adHelper.dismiss();
                         SplashActivity.clickCounter = 1; // Reset counter
                         // Open the selected activity
                         if (items.get(position).equals("How to Select a match?")) {
@@ -323,7 +323,7 @@ public class GuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                         }
                         // The context is cast to Activity, so the adapter needs an Activity
                         // context whenever the admob path can run.
-                        InterstitialAds.admobInterstitial.c((Activity) context);
+                        InterstitialAds.admobInterstitial.show((Activity) context);
                         return;
                     }
                     if (InterstitialAds.adLoading) {
@@ -342,14 +342,14 @@ public class GuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 SplashActivity.clickCounter = clickCounter + 1;
             }
             // No ad shown, track click and open item
-            adHelper.track();
+            adHelper.dismiss();
             // Reached when the counter did not match, or when loading stopped without an ad. In
             // the second case the counter still equals the interval, so the next click tries the
             // ad again.
             openItem(position);
         } else {
             // Config not loaded, track click and open the selected activity
-            adHelper.track();
+            adHelper.dismiss();
             // With no config, the item opens directly. The custom tab in openItem is not launched
             // and the counter is left untouched.
             if (items.get(position).equals("How to Select a match?")) {
@@ -389,13 +389,13 @@ public class GuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         }
 
         // Open the configured URL in a Chrome custom tab
-        if (!SplashActivity.config.getCustomTabUrl().equals("")) {
+        if (!SplashActivity.config.getRedirectUrl().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             CustomTabsIntent intent = builder.build();
-            builder.a();
+            builder.addDefaultShareMenuItem();
             intent.intent.setPackage("com.android.chrome");
-            builder.c(ContextCompat.getColor(context, R.color.purple_500));
-            intent.launchUrl(context, Uri.parse(SplashActivity.config.getCustomTabUrl()));
+            builder.setToolbarColor(ContextCompat.getColor(context, R.color.purple_500));
+            intent.launchUrl(context, Uri.parse(SplashActivity.config.getRedirectUrl()));
         }
     }
 }

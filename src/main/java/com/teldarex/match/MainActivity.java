@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
         // Ads and the banner load only when connected. Clicks still work offline, but they read
         // the static config.
         if (connectivity.isConnected()) {
-            adLoader.init();
+            adLoader.start();
             loadBannerAd();
         }
 
@@ -71,9 +71,9 @@ public class MainActivity extends AppCompatActivity {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 CustomTabsIntent customTabsIntent = builder.build();
 
-                builder.a();
+                builder.addDefaultShareMenuItem();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                builder.c(ContextCompat.c(MainActivity.this, R.color.purple_500));
+                builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.purple_500));
                 // This uses the redirect URL from config, so the tap expects configLoaded with a
                 // non-null config.
                 customTabsIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.config.getRedirectUrl()));
@@ -87,9 +87,9 @@ public class MainActivity extends AppCompatActivity {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 CustomTabsIntent customTabsIntent = builder.build();
 
-                builder.a();
+                builder.addDefaultShareMenuItem();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                builder.c(ContextCompat.c(MainActivity.this, R.color.purple_500));
+                builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.purple_500));
                 // A fixed privacy URL, independent of the remote config, opened in Chrome.
                 customTabsIntent.launchUrl(MainActivity.this, Uri.parse("https://docs.example/privacy-policy"));
             }
@@ -102,9 +102,9 @@ public class MainActivity extends AppCompatActivity {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 CustomTabsIntent customTabsIntent = builder.build();
 
-                builder.a();
+                builder.addDefaultShareMenuItem();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                builder.c(ContextCompat.c(MainActivity.this, R.color.purple_500));
+                builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.purple_500));
                 customTabsIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.config.getRedirectUrl()));
 
             }
@@ -144,9 +144,9 @@ public class MainActivity extends AppCompatActivity {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 CustomTabsIntent customTabsIntent = builder.build();
 
-                builder.a();
+                builder.addDefaultShareMenuItem();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                builder.c(ContextCompat.c(MainActivity.this, R.color.purple_500));
+                builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.purple_500));
                 customTabsIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.config.getRedirectUrl()));
 
             }
@@ -159,9 +159,9 @@ public class MainActivity extends AppCompatActivity {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 CustomTabsIntent customTabsIntent = builder.build();
 
-                builder.a();
+                builder.addDefaultShareMenuItem();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                builder.c(ContextCompat.c(MainActivity.this, R.color.purple_500));
+                builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.purple_500));
                 customTabsIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.config.getRedirectUrl()));
 
             }
@@ -175,15 +175,15 @@ public class MainActivity extends AppCompatActivity {
      */
     private void loadBannerAd() {
         if (SplashActivity.configLoaded) {
-            if (SplashActivity.config.getBannerNetwork().equals("facebook") ||
-                    SplashActivity.config.getBannerNetwork().equals("")) {
+            if (SplashActivity.config.getAdType().equals("facebook") ||
+                    SplashActivity.config.getAdType().equals("")) {
                 AdView adView = new AdView(this, SplashActivity.config.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
                 RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.banner);
                 bannerContainer.addView(adView);
                 adView.loadAd();
-            } else if (SplashActivity.config.getBannerNetwork().equals("admob")) {
+            } else if (SplashActivity.config.getAdType().equals("admob")) {
                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
-                adView.setAdSize(com.google.android.gms.ads.AdSize.g);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adView.setAdUnitId(SplashActivity.config.getAdmobBannerId());
                 RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.banner);
                 bannerContainer.addView(adView);
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
                         Intent intent = new Intent(this, GuideActivity.class);
                         startActivity(intent);
                         InterstitialAds.facebookInterstitial.show();
-                    } else if (InterstitialAds.isLoading) {
+                    } else if (InterstitialAds.adLoading) {
                         // Retries every second until the interstitial finishes loading.
                         final Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
                         Intent intent = new Intent(this, GuideActivity.class);
                         startActivity(intent);
                         InterstitialAds.admobInterstitial.show(MainActivity.this);
-                    } else if (InterstitialAds.isLoading) {
+                    } else if (InterstitialAds.adLoading) {
                         final Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
@@ -263,9 +263,9 @@ public class MainActivity extends AppCompatActivity {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = builder.build();
 
-            builder.a();
+            builder.addDefaultShareMenuItem();
             customTabsIntent.intent.setPackage("com.android.chrome");
-            builder.c(ContextCompat.c(this, R.color.purple_500));
+            builder.setToolbarColor(ContextCompat.getColor(this, R.color.purple_500));
             customTabsIntent.launchUrl(this, Uri.parse(SplashActivity.config.getRedirectUrl()));
         }
     }
@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent(this, popActivity.class);
                 startActivity(intent);
                 InterstitialAds.facebookInterstitial.show();
-            } else if (InterstitialAds.isLoading) {
+            } else if (InterstitialAds.adLoading) {
                 final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent(this, popActivity.class);
                 startActivity(intent);
                 InterstitialAds.admobInterstitial.show(MainActivity.this);
-            } else if (InterstitialAds.isLoading) {
+            } else if (InterstitialAds.adLoading) {
                 final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {

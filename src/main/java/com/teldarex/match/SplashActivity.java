@@ -61,7 +61,7 @@ public class SplashActivity extends AppCompatActivity {
 
         OneSignal.Builder oneSignal = OneSignal.startInit(this);
         oneSignal.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        oneSignal.c(true);
+        oneSignal.unsubscribeWhenNotificationsAreDisabled(true);
         oneSignal.init();
 
         try {
@@ -80,7 +80,7 @@ public class SplashActivity extends AppCompatActivity {
     private void fetchConfig() {
         // Request the app configuration for this package name
         MultipartBody.Builder requestBody = new MultipartBody.Builder();
-        requestBody.setType(MultipartBody.f);
+        requestBody.setType(MultipartBody.FORM);
         // The server looks the config up by this app's package name, sent as a multipart form
         // field.
         requestBody.addFormDataPart("package_name", getApplicationContext().getPackageName());

@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.teldarex.match.ads.AdSession;
-import com.teldarex.match.ads.NetworkChecker;
-import com.teldarex.match.ads.tracking.ClickTracker;
+import com.teldarex.match.helper.AdSession;
+import com.teldarex.match.helper.NetworkChecker;
+import com.teldarex.match.helper.ui.ClickTracker;
 
 import tips.dream.cricketforguide.R;
 
@@ -43,7 +43,7 @@ public class popActivity extends AppCompatActivity {
 
         // Show the ad only when online
         if (internetChecker.isConnected()) {
-            popupAdHelper.show();
+            popupAdHelper.start();
         }
 
         noButton.setOnClickListener(new View.OnClickListener() {
@@ -59,7 +59,7 @@ public class popActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Only the Yes button tracks a click, before ExitActivity starts; No opens
                 // MainActivity untracked.
-                adHelper.trackClick();
+                adHelper.show();
                 startActivity(new Intent(popActivity.this, ExitActivity.class));
             }
         });
