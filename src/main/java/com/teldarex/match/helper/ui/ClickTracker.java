@@ -24,7 +24,6 @@ public class ClickTracker {
         if (dialog == null) {
             dialog = new Dialog(context);
             dialog.setContentView(new ProgressBar(context));
-            dialog.setCancelable(false);
         }
         dialog.show();
     }
