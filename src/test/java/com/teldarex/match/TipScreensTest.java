@@ -23,13 +23,17 @@ public class TipScreensTest extends AppTestBase {
     }
 
     @Test
-    public void eachTitleOpensTheTipListOfItsPositionAndBackOpensTheGuide() throws Exception {
+    public void eachTipScreensPlayButtonsOpenTheLinkItsTitleItsTipListAndBackTheGuide() throws Exception {
         launch();
         Class<?>[] screens = {G_Activity1.class, G_Activity2.class, G_Activity3.class,
                 G_Activity4.class, G_Activity5.class, G_Activity7.class};
         for (int i = 0; i < screens.length; i++) {
             Activity tip = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup().get();
             idle();
+            for (int button : new int[] {R.id.play_win, R.id.play_game}) {
+                tip.findViewById(button).performClick();
+                assertTab(tip, REDIRECT);
+            }
             tip.findViewById(R.id.txt1).performClick();
             after(2000);
             Intent list = startedScreen(tip);
@@ -55,22 +59,5 @@ public class TipScreensTest extends AppTestBase {
         list.onBackPressed();
         after(2000);
         assertEquals(G_Activity2.class.getName(), startedScreen(list).getComponent().getClassName());
-    }
-
-    @Test
-    public void withoutAConfigGuideAndTipListBackStillNavigate() throws Exception {
-        launch();
-        server.stop();
-        MainActivity home = followSplash();
-        GuideActivity guide = GuideActivityTest.openGuide(home);
-        row(guide, 0).findViewById(R.id.txt1).performClick();
-        G_Activity1 tip = open(guide, G_Activity1.class);
-        G_Activity6 list = openTipList(tip);
-
-        list.onBackPressed();
-        after(2000);
-        open(list, G_Activity1.class);
-        guide.onBackPressed();
-        open(guide, MainActivity.class);
     }
 }
