@@ -33,6 +33,8 @@ public class G_Activity1 extends AppCompatActivity {
     com.teldarex.match.helper.ui.ClickTracker ClickTracker;
     NetworkChecker networkChecker;
     AdSession adSession;
+    // Holds the tip tap's delayed call and the ad retries, so they end with the screen.
+    Handler handler = new Handler();
 
     private void loadBannerAd() {
         if (SplashActivity.configLoaded) {
@@ -78,7 +80,6 @@ public class G_Activity1 extends AppCompatActivity {
                         InterstitialAds.facebookInterstitial.show();
                         return;
                     } else if (InterstitialAds.adLoading) {
-                        Handler handler = new Handler();
                         Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
@@ -105,7 +106,6 @@ public class G_Activity1 extends AppCompatActivity {
                         InterstitialAds.admobInterstitial.show(G_Activity1.this);
                         return;
                     } else if (InterstitialAds.adLoading) {
-                        Handler handler = new Handler();
                         Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
@@ -115,9 +115,6 @@ public class G_Activity1 extends AppCompatActivity {
                         handler.postDelayed(runnable, 1000);
                         return;
                     }
-                }
-                else {
-                    return;
                 }
 
             } else {
@@ -155,10 +152,10 @@ public class G_Activity1 extends AppCompatActivity {
 
         if (!SplashActivity.config.getRedirectUrl().equals("")) {
             CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
-            CustomTabsIntent customTabsIntent = intentBuilder.build();
             intentBuilder.addDefaultShareMenuItem();
-            customTabsIntent.intent.setPackage("com.android.chrome");
             intentBuilder.setToolbarColor(ContextCompat.getColor(this, R.color.purple_500));
+            CustomTabsIntent customTabsIntent = intentBuilder.build();
+            customTabsIntent.intent.setPackage("com.android.chrome");
             customTabsIntent.launchUrl(this, Uri.parse(SplashActivity.config.getRedirectUrl()));
         }
     }
@@ -193,7 +190,7 @@ public class G_Activity1 extends AppCompatActivity {
             public void onClick(View view) {
                 ClickTracker.show();
 
-                Handler handler = new Handler();
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -208,11 +205,11 @@ public class G_Activity1 extends AppCompatActivity {
             public void onClick(View view) {
 
                 CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
-                CustomTabsIntent customTabsIntent = intentBuilder.build();
                 intentBuilder.addDefaultShareMenuItem();
-                customTabsIntent.intent.setPackage("com.android.chrome");
 
                 intentBuilder.setToolbarColor(ContextCompat.getColor(G_Activity1.this, R.color.purple_500));
+                CustomTabsIntent customTabsIntent = intentBuilder.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
 
                 customTabsIntent.launchUrl(G_Activity1.this, Uri.parse(SplashActivity.config.getRedirectUrl()));
 
@@ -224,15 +221,21 @@ public class G_Activity1 extends AppCompatActivity {
             public void onClick(View view) {
 
                 CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
-                CustomTabsIntent customTabsIntent = intentBuilder.build();
                 intentBuilder.addDefaultShareMenuItem();
-                customTabsIntent.intent.setPackage("com.android.chrome");
 
                 intentBuilder.setToolbarColor(ContextCompat.getColor(G_Activity1.this, R.color.purple_500));
+                CustomTabsIntent customTabsIntent = intentBuilder.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
 
                 customTabsIntent.launchUrl(G_Activity1.this, Uri.parse(SplashActivity.config.getRedirectUrl()));
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -34,6 +34,8 @@ public class G_Activity4 extends AppCompatActivity {
     com.teldarex.match.helper.ui.ClickTracker ClickTracker;
     NetworkChecker networkChecker;
     AdSession adSession;
+    // Holds the tip tap's delayed call and the ad retries, so they end with the screen.
+    Handler handler = new Handler();
 
     /**
      * Adds a banner to R.id.banner only when the splash config has loaded. An empty ad type is
@@ -92,7 +94,6 @@ public class G_Activity4 extends AppCompatActivity {
                         InterstitialAds.facebookInterstitial.show();
                         return;
                     } else if (InterstitialAds.adLoading) {
-                        Handler handler = new Handler();
                         Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
@@ -119,7 +120,6 @@ public class G_Activity4 extends AppCompatActivity {
                         InterstitialAds.admobInterstitial.show(G_Activity4.this);
                         return;
                     } else if (InterstitialAds.adLoading) {
-                        Handler handler = new Handler();
                         Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
@@ -130,16 +130,11 @@ public class G_Activity4 extends AppCompatActivity {
                         return;
                     }
                 }
-                else {
-                    // An unknown ad network leaves the user on this screen with no navigation and
-                    // no counter change.
-                    return;
-                }
 
             } else {
                 // Below the limit, the counter only advances here. If the ad was due but neither
-                // shown nor loading, execution falls through without a reset, so the next tap
-                // tries the ad again.
+                // shown nor loading, or the ad network is unknown, execution falls through without
+                // a reset, so the next tap tries the ad again.
                 SplashActivity.clickCounter = SplashActivity.clickCounter + 1;
             }
 
@@ -178,10 +173,10 @@ public class G_Activity4 extends AppCompatActivity {
 
         if (!SplashActivity.config.getRedirectUrl().equals("")) {
             CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
-            CustomTabsIntent customTabsIntent = intentBuilder.build();
             intentBuilder.addDefaultShareMenuItem();
-            customTabsIntent.intent.setPackage("com.android.chrome");
             intentBuilder.setToolbarColor(ContextCompat.getColor(this, R.color.purple_500));
+            CustomTabsIntent customTabsIntent = intentBuilder.build();
+            customTabsIntent.intent.setPackage("com.android.chrome");
             customTabsIntent.launchUrl(this, Uri.parse(SplashActivity.config.getRedirectUrl()));
         }
     }
@@ -226,9 +221,9 @@ public class G_Activity4 extends AppCompatActivity {
             public void onClick(View view) {
                 ClickTracker.show();
 
-                // The tip tap waits two seconds before the ad or navigation decision, so repeated
-                // taps each schedule their own call.
-                Handler handler = new Handler();
+                // The tip tap waits two seconds before the ad or navigation decision. A new tap
+                // replaces the call still pending.
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -244,11 +239,11 @@ public class G_Activity4 extends AppCompatActivity {
 
                 // Opens the configured link in Chrome without checking whether it is empty.
                 CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
-                CustomTabsIntent customTabsIntent = intentBuilder.build();
                 intentBuilder.addDefaultShareMenuItem();
-                customTabsIntent.intent.setPackage("com.android.chrome");
 
                 intentBuilder.setToolbarColor(ContextCompat.getColor(G_Activity4.this, R.color.purple_500));
+                CustomTabsIntent customTabsIntent = intentBuilder.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
 
                 customTabsIntent.launchUrl(G_Activity4.this, Uri.parse(SplashActivity.config.getRedirectUrl()));
 
@@ -260,15 +255,21 @@ public class G_Activity4 extends AppCompatActivity {
             public void onClick(View view) {
 
                 CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
-                CustomTabsIntent customTabsIntent = intentBuilder.build();
                 intentBuilder.addDefaultShareMenuItem();
-                customTabsIntent.intent.setPackage("com.android.chrome");
 
                 intentBuilder.setToolbarColor(ContextCompat.getColor(G_Activity4.this, R.color.purple_500));
+                CustomTabsIntent customTabsIntent = intentBuilder.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
 
                 customTabsIntent.launchUrl(G_Activity4.this, Uri.parse(SplashActivity.config.getRedirectUrl()));
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -34,6 +34,8 @@ public class G_Activity5 extends AppCompatActivity {
     com.teldarex.match.helper.ui.ClickTracker ClickTracker;
     NetworkChecker networkChecker;
     AdSession adSession;
+    // Holds the tip tap's delayed call and the ad retries, so they end with the screen.
+    Handler handler = new Handler();
 
     /**
      * Adds a banner only after the config has loaded. An empty ad type counts as "facebook", and
@@ -91,7 +93,6 @@ public class G_Activity5 extends AppCompatActivity {
                         InterstitialAds.facebookInterstitial.show();
                         return;
                     } else if (InterstitialAds.adLoading) {
-                        Handler handler = new Handler();
                         Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
@@ -119,7 +120,6 @@ public class G_Activity5 extends AppCompatActivity {
                         InterstitialAds.admobInterstitial.show(G_Activity5.this);
                         return;
                     } else if (InterstitialAds.adLoading) {
-                        Handler handler = new Handler();
                         Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
@@ -129,15 +129,12 @@ public class G_Activity5 extends AppCompatActivity {
                         handler.postDelayed(runnable, 1000);
                         return;
                     }
-                } else {
-                    // With an unrecognised ad network nothing happens: no navigation and no
-                    // counter change.
-                    return;
                 }
 
             } else {
-                // If the ad was due but unavailable and not loading, the code skips this and
-                // continues with no reset, so the ad is attempted again on the next call.
+                // If the ad was due but unavailable and not loading, or the ad network is unknown,
+                // the code skips this and continues with no reset, so the ad is attempted again on
+                // the next call.
                 SplashActivity.clickCounter = SplashActivity.clickCounter + 1;
             }
 
@@ -177,10 +174,10 @@ public class G_Activity5 extends AppCompatActivity {
 
         if (!SplashActivity.config.getRedirectUrl().equals("")) {
             CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
-            CustomTabsIntent customTabsIntent = intentBuilder.build();
             intentBuilder.addDefaultShareMenuItem();
-            customTabsIntent.intent.setPackage("com.android.chrome");
             intentBuilder.setToolbarColor(ContextCompat.getColor(this, R.color.purple_500));
+            CustomTabsIntent customTabsIntent = intentBuilder.build();
+            customTabsIntent.intent.setPackage("com.android.chrome");
             customTabsIntent.launchUrl(this, Uri.parse(SplashActivity.config.getRedirectUrl()));
         }
     }
@@ -224,10 +221,10 @@ public class G_Activity5 extends AppCompatActivity {
 
                 // Opens the configured link without an empty check.
                 CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
-                CustomTabsIntent customTabsIntent = intentBuilder.build();
                 intentBuilder.addDefaultShareMenuItem();
-                customTabsIntent.intent.setPackage("com.android.chrome");
                 intentBuilder.setToolbarColor(ContextCompat.getColor(G_Activity5.this, R.color.purple_500));
+                CustomTabsIntent customTabsIntent = intentBuilder.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
                 customTabsIntent.launchUrl(G_Activity5.this, Uri.parse(SplashActivity.config.getRedirectUrl()));
 
             }
@@ -237,10 +234,10 @@ public class G_Activity5 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
-                CustomTabsIntent customTabsIntent = intentBuilder.build();
                 intentBuilder.addDefaultShareMenuItem();
-                customTabsIntent.intent.setPackage("com.android.chrome");
                 intentBuilder.setToolbarColor(ContextCompat.getColor(G_Activity5.this, R.color.purple_500));
+                CustomTabsIntent customTabsIntent = intentBuilder.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
                 customTabsIntent.launchUrl(G_Activity5.this, Uri.parse(SplashActivity.config.getRedirectUrl()));
 
             }
@@ -251,9 +248,9 @@ public class G_Activity5 extends AppCompatActivity {
             public void onClick(View view) {
                 ClickTracker.show();
 
-                // The two-second delay comes before the decision, and each tap posts its own
-                // delayed call.
-                Handler handler = new Handler();
+                // The two-second delay comes before the decision, and a new tap replaces the
+                // delayed call still pending.
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -262,5 +259,11 @@ public class G_Activity5 extends AppCompatActivity {
                 }, 2000);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

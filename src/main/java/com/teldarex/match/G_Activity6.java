@@ -40,6 +40,9 @@ public class G_Activity6 extends AppCompatActivity {
     TipsAdapter tipsAdapter;
     NetworkChecker networkChecker;
     int position;
+    // Holds back's delayed call and the ad retries, so a new press replaces a pending one and
+    // they end with the screen.
+    Handler handler = new Handler();
 
     ArrayList<Object> tips = new ArrayList<>();
 
@@ -81,7 +84,6 @@ public class G_Activity6 extends AppCompatActivity {
                         InterstitialAds.facebookInterstitial.show();
                         return;
                     } else if (InterstitialAds.adLoading) {
-                        Handler handler = new Handler();
                         Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
@@ -119,7 +121,6 @@ public class G_Activity6 extends AppCompatActivity {
                         InterstitialAds.admobInterstitial.show(G_Activity6.this);
                         return;
                     } else if (InterstitialAds.adLoading) {
-                        Handler handler = new Handler();
                         Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
@@ -130,14 +131,10 @@ public class G_Activity6 extends AppCompatActivity {
                         return;
                     }
                 }
-                else {
-                    // An unknown ad network returns with no navigation.
-                    return;
-                }
 
             } else {
-                // An ad that was due but unavailable and not loading falls through here with no
-                // reset, so it is tried again on the next call.
+                // An ad that was due but unavailable and not loading, or of an unknown network,
+                // falls through here with no reset, so it is tried again on the next call.
                 SplashActivity.clickCounter = SplashActivity.clickCounter + 1;
             }
 
@@ -232,10 +229,10 @@ public class G_Activity6 extends AppCompatActivity {
 
         if (!SplashActivity.config.getRedirectUrl().equals("")) {
             CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
-            CustomTabsIntent customTabsIntent = intentBuilder.build();
             intentBuilder.addDefaultShareMenuItem();
-            customTabsIntent.intent.setPackage("com.android.chrome");
             intentBuilder.setToolbarColor(ContextCompat.getColor(this, R.color.purple_500));
+            CustomTabsIntent customTabsIntent = intentBuilder.build();
+            customTabsIntent.intent.setPackage("com.android.chrome");
             customTabsIntent.launchUrl(this, Uri.parse(SplashActivity.config.getRedirectUrl()));
         }
     }
@@ -287,11 +284,11 @@ public class G_Activity6 extends AppCompatActivity {
 
     /**
      * Back does not finish this screen. After two seconds it runs the ad and navigation flow for
-     * the same position, and each press schedules another call.
+     * the same position, and a new press replaces the call still pending.
      */
     @Override
     public void onBackPressed() {
-        Handler handler = new Handler();
+        handler.removeCallbacksAndMessages(null);
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -299,6 +296,12 @@ public class G_Activity6 extends AppCompatActivity {
             }
         };
         handler.postDelayed(runnable, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -34,6 +34,8 @@ public class G_Activity7 extends AppCompatActivity {
     NetworkChecker connectivity;
     AdSession adLoader;
     ClickTracker tracker;
+    // Holds the title tap's delayed call and the ad retries, so they end with the screen.
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,11 +60,11 @@ public class G_Activity7 extends AppCompatActivity {
             public void onClick(View view) {
 
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                CustomTabsIntent customTabsIntent = builder.build();
 
                 builder.addDefaultShareMenuItem();
-                customTabsIntent.intent.setPackage("com.android.chrome");
                 builder.setToolbarColor(ContextCompat.getColor(G_Activity7.this, R.color.purple_500));
+                CustomTabsIntent customTabsIntent = builder.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
                 // The redirect URL comes from the static config filled in by SplashActivity, so
                 // this tap depends on that config having been set.
                 customTabsIntent.launchUrl(G_Activity7.this, Uri.parse(SplashActivity.config.getRedirectUrl()));
@@ -75,11 +77,11 @@ public class G_Activity7 extends AppCompatActivity {
             public void onClick(View view) {
 
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                CustomTabsIntent customTabsIntent = builder.build();
 
                 builder.addDefaultShareMenuItem();
-                customTabsIntent.intent.setPackage("com.android.chrome");
                 builder.setToolbarColor(ContextCompat.getColor(G_Activity7.this, R.color.purple_500));
+                CustomTabsIntent customTabsIntent = builder.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
                 customTabsIntent.launchUrl(G_Activity7.this, Uri.parse(SplashActivity.config.getRedirectUrl()));
 
             }
@@ -88,10 +90,10 @@ public class G_Activity7 extends AppCompatActivity {
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The tracker is shown at once, and navigation runs 2000 ms later. Each tap posts
-                // its own delayed run, so repeated taps each lead to a navigation.
+                // The tracker is shown at once, and navigation runs 2000 ms later. A new tap
+                // replaces the run still pending.
                 tracker.show();
-                Handler handler = new Handler();
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         // Position 0 goes to G_Activity6. The back key uses position 1, which goes
@@ -162,7 +164,6 @@ public class G_Activity7 extends AppCompatActivity {
                     } else if (InterstitialAds.adLoading) {
                         // While an interstitial is still loading, this retries every 1000 ms with
                         // the same position until the ad loads or loading stops.
-                        final Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
                                 showAdThenOpen(position);
@@ -187,7 +188,6 @@ public class G_Activity7 extends AppCompatActivity {
                         }
                         InterstitialAds.admobInterstitial.show(G_Activity7.this);
                     } else if (InterstitialAds.adLoading) {
-                        final Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
                                 showAdThenOpen(position);
@@ -197,6 +197,10 @@ public class G_Activity7 extends AppCompatActivity {
                         tracker.dismiss();
                         openNextScreen(position);
                     }
+                } else {
+                    // An unknown ad network has no interstitial to show.
+                    tracker.dismiss();
+                    openNextScreen(position);
                 }
             } else {
                 SplashActivity.clickCounter++;
@@ -237,11 +241,11 @@ public class G_Activity7 extends AppCompatActivity {
         // true.
         if (!SplashActivity.config.getRedirectUrl().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            CustomTabsIntent customTabsIntent = builder.build();
 
             builder.addDefaultShareMenuItem();
-            customTabsIntent.intent.setPackage("com.android.chrome");
             builder.setToolbarColor(ContextCompat.getColor(this, R.color.purple_500));
+            CustomTabsIntent customTabsIntent = builder.build();
+            customTabsIntent.intent.setPackage("com.android.chrome");
             customTabsIntent.launchUrl(this, Uri.parse(SplashActivity.config.getRedirectUrl()));
         }
     }
@@ -252,5 +256,11 @@ public class G_Activity7 extends AppCompatActivity {
         // GuideActivity.
         tracker.show();
         showAdThenOpen(1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -38,6 +38,8 @@ public class GuideActivity extends AppCompatActivity {
     NetworkChecker connectivity;
     GuideAdapter adapter;
     ArrayList<Object> items = new ArrayList<>();
+    // Holds the back flow's retries, so they end with the screen.
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,7 +165,6 @@ public class GuideActivity extends AppCompatActivity {
                         InterstitialAds.facebookInterstitial.show();
                     } else if (InterstitialAds.adLoading) {
                         // Polls every 1000 ms while the interstitial is still loading.
-                        final Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
                                 showAdThenMain();
@@ -181,7 +182,6 @@ public class GuideActivity extends AppCompatActivity {
                         startActivity(intent);
                         InterstitialAds.admobInterstitial.show(GuideActivity.this);
                     } else if (InterstitialAds.adLoading) {
-                        final Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
                                 showAdThenMain();
@@ -191,6 +191,10 @@ public class GuideActivity extends AppCompatActivity {
                         AppOpenManager.adController.dismiss();
                         openMainAndLink();
                     }
+                } else {
+                    // An unknown ad network has no interstitial to show.
+                    AppOpenManager.adController.dismiss();
+                    openMainAndLink();
                 }
             } else {
                 SplashActivity.clickCounter++;
@@ -214,11 +218,11 @@ public class GuideActivity extends AppCompatActivity {
         startActivity(intent);
         if (!SplashActivity.config.getRedirectUrl().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            CustomTabsIntent customTabsIntent = builder.build();
 
             builder.addDefaultShareMenuItem();
-            customTabsIntent.intent.setPackage("com.android.chrome");
             builder.setToolbarColor(ContextCompat.getColor(this, R.color.purple_500));
+            CustomTabsIntent customTabsIntent = builder.build();
+            customTabsIntent.intent.setPackage("com.android.chrome");
             customTabsIntent.launchUrl(this, Uri.parse(SplashActivity.config.getRedirectUrl()));
         }
     }
@@ -229,5 +233,11 @@ public class GuideActivity extends AppCompatActivity {
         // the retry branch, which keeps it up while waiting.
         AppOpenManager.adController.show();
         showAdThenMain();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

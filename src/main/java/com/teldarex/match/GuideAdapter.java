@@ -91,7 +91,7 @@ public class GuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
         UnifiedAdViewHolder(View itemView) {
             super(itemView);
-            adView = (NativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified, null);
+            adView = (NativeAdView) itemView;
             adView.setMediaView((com.google.android.gms.ads.nativead.MediaView) itemView.findViewById(R.id.ad_media));
             adView.setHeadlineView(itemView.findViewById(R.id.ad_headline));
             adView.setBodyView(itemView.findViewById(R.id.ad_body));
@@ -297,9 +297,11 @@ public class GuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                         return;
                     }
                 } else {
-                    // Any adNetwork other than facebook or admob returns here without tracking the
-                    // click or opening the item.
+                    // Any adNetwork other than facebook or admob has no interstitial, so the item
+                    // opens here without one.
                     if (!SplashActivity.adNetwork.equals("admob")) {
+                        adHelper.dismiss();
+                        openItem(position);
                         return;
                     }
                     // Try to show AdMob ad
@@ -391,10 +393,10 @@ public class GuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         // Open the configured URL in a Chrome custom tab
         if (!SplashActivity.config.getRedirectUrl().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            CustomTabsIntent intent = builder.build();
             builder.addDefaultShareMenuItem();
-            intent.intent.setPackage("com.android.chrome");
             builder.setToolbarColor(ContextCompat.getColor(context, R.color.purple_500));
+            CustomTabsIntent intent = builder.build();
+            intent.intent.setPackage("com.android.chrome");
             intent.launchUrl(context, Uri.parse(SplashActivity.config.getRedirectUrl()));
         }
     }

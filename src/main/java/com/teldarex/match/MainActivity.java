@@ -33,6 +33,8 @@ public class MainActivity extends AppCompatActivity {
     NetworkChecker connectivity;
     AdSession adLoader;
     ClickTracker tracker;
+    // Holds the screen's delayed and retried ad flows, so a new tap replaces a pending one.
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,11 +71,11 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                CustomTabsIntent customTabsIntent = builder.build();
 
                 builder.addDefaultShareMenuItem();
-                customTabsIntent.intent.setPackage("com.android.chrome");
                 builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.purple_500));
+                CustomTabsIntent customTabsIntent = builder.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
                 // This uses the redirect URL from config, so the tap expects configLoaded with a
                 // non-null config.
                 customTabsIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.config.getRedirectUrl()));
@@ -85,11 +87,11 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                CustomTabsIntent customTabsIntent = builder.build();
 
                 builder.addDefaultShareMenuItem();
-                customTabsIntent.intent.setPackage("com.android.chrome");
                 builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.purple_500));
+                CustomTabsIntent customTabsIntent = builder.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
                 // A fixed privacy URL, independent of the remote config, opened in Chrome.
                 customTabsIntent.launchUrl(MainActivity.this, Uri.parse("https://docs.example/privacy-policy"));
             }
@@ -100,11 +102,11 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                CustomTabsIntent customTabsIntent = builder.build();
 
                 builder.addDefaultShareMenuItem();
-                customTabsIntent.intent.setPackage("com.android.chrome");
                 builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.purple_500));
+                CustomTabsIntent customTabsIntent = builder.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
                 customTabsIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.config.getRedirectUrl()));
 
             }
@@ -113,10 +115,10 @@ public class MainActivity extends AppCompatActivity {
         startView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The tracker is shown now, and the ad flow runs 2000 ms later. Each tap schedules
-                // its own run.
+                // The tracker is shown now, and the ad flow runs 2000 ms later. A new tap replaces
+                // the run still pending.
                 tracker.show();
-                Handler handler = new Handler();
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         showAdThenGuide();
@@ -142,11 +144,11 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                CustomTabsIntent customTabsIntent = builder.build();
 
                 builder.addDefaultShareMenuItem();
-                customTabsIntent.intent.setPackage("com.android.chrome");
                 builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.purple_500));
+                CustomTabsIntent customTabsIntent = builder.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
                 customTabsIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.config.getRedirectUrl()));
 
             }
@@ -157,11 +159,11 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                CustomTabsIntent customTabsIntent = builder.build();
 
                 builder.addDefaultShareMenuItem();
-                customTabsIntent.intent.setPackage("com.android.chrome");
                 builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.purple_500));
+                CustomTabsIntent customTabsIntent = builder.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
                 customTabsIntent.launchUrl(MainActivity.this, Uri.parse(SplashActivity.config.getRedirectUrl()));
 
             }
@@ -210,7 +212,6 @@ public class MainActivity extends AppCompatActivity {
                         InterstitialAds.facebookInterstitial.show();
                     } else if (InterstitialAds.adLoading) {
                         // Retries every second until the interstitial finishes loading.
-                        final Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
                                 showAdThenGuide();
@@ -228,7 +229,6 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(intent);
                         InterstitialAds.admobInterstitial.show(MainActivity.this);
                     } else if (InterstitialAds.adLoading) {
-                        final Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
                                 showAdThenGuide();
@@ -238,6 +238,10 @@ public class MainActivity extends AppCompatActivity {
                         tracker.dismiss();
                         openGuideAndLink();
                     }
+                } else {
+                    // An unknown ad network has no interstitial to show.
+                    tracker.dismiss();
+                    openGuideAndLink();
                 }
             } else {
                 SplashActivity.clickCounter++;
@@ -261,11 +265,11 @@ public class MainActivity extends AppCompatActivity {
         startActivity(intent);
         if (!SplashActivity.config.getRedirectUrl().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            CustomTabsIntent customTabsIntent = builder.build();
 
             builder.addDefaultShareMenuItem();
-            customTabsIntent.intent.setPackage("com.android.chrome");
             builder.setToolbarColor(ContextCompat.getColor(this, R.color.purple_500));
+            CustomTabsIntent customTabsIntent = builder.build();
+            customTabsIntent.intent.setPackage("com.android.chrome");
             customTabsIntent.launchUrl(this, Uri.parse(SplashActivity.config.getRedirectUrl()));
         }
     }
@@ -284,12 +288,11 @@ public class MainActivity extends AppCompatActivity {
     private void showAdThenPop() {
         if (SplashActivity.adNetwork.equals("facebook")) {
             if (InterstitialAds.facebookInterstitial.isAdLoaded()) {
-                // On the ad-shown paths the tracker is not dismissed here.
+                tracker.dismiss();
                 Intent intent = new Intent(this, popActivity.class);
                 startActivity(intent);
                 InterstitialAds.facebookInterstitial.show();
             } else if (InterstitialAds.adLoading) {
-                final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         showAdThenPop();
@@ -301,14 +304,12 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         } else if (SplashActivity.adNetwork.equals("admob")) {
-            // Any adNetwork other than "facebook" or "admob", such as the initial "", leaves the
-            // tracker shown and does not navigate.
             if (InterstitialAds.admobInterstitial != null) {
+                tracker.dismiss();
                 Intent intent = new Intent(this, popActivity.class);
                 startActivity(intent);
                 InterstitialAds.admobInterstitial.show(MainActivity.this);
             } else if (InterstitialAds.adLoading) {
-                final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         showAdThenPop();
@@ -319,6 +320,17 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent(this, popActivity.class);
                 startActivity(intent);
             }
+        } else {
+            // Any other adNetwork, such as the initial "" when no config loaded, has no ad.
+            tracker.dismiss();
+            Intent intent = new Intent(this, popActivity.class);
+            startActivity(intent);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -27,8 +27,7 @@ import tips.dream.cricketforguide.R;
 public class SplashActivity extends AppCompatActivity {
 
     /**
-     * Starts true, and only the fetch result sets it false. Offline, no fetch runs, so it keeps
-     * whatever value it last had.
+     * Starts true. A failed fetch, or none at all when offline, sets it false.
      */
     public static boolean configLoaded = true;
     public static boolean splashVisible = false, appOpenPending = false;
@@ -71,9 +70,12 @@ public class SplashActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // Offline, nothing here starts MainActivity.
+        // Offline there is no config to fetch, so MainActivity opens without ads, as on a failure.
         if (connectivity.isConnected()) {
             fetchConfig();
+        } else {
+            configLoaded = false;
+            startActivity(new Intent(SplashActivity.this, MainActivity.class));
         }
     }
 

@@ -83,9 +83,9 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
         UnifiedAdViewHolder(View itemView) {
             super(itemView);
-            // The asset views registered below are looked up in itemView, the row inflated by
-            // onCreateViewHolder. populateAdView reaches them only through adView's getters.
-            adView = (NativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified, null);
+            // The row inflated by onCreateViewHolder is the ad view, so the ad is registered on the
+            // shown row. populateAdView reaches the asset views only through adView's getters.
+            adView = (NativeAdView) itemView;
             adView.setMediaView((com.google.android.gms.ads.nativead.MediaView) itemView.findViewById(R.id.ad_media));
             adView.setHeadlineView(itemView.findViewById(R.id.ad_headline));
             adView.setBodyView(itemView.findViewById(R.id.ad_body));

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.teldarex.match.helper.InterstitialAds;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import tips.dream.cricketforguide.R;
 
@@ -90,5 +91,28 @@ public class AdFlowTest extends AppTestBase {
         assertNothingStarted(home);
         assertNull(InterstitialAds.admobInterstitial);
         assertEquals(1, SplashActivity.clickCounter);
+    }
+
+    @Test
+    public void aDueAdOfAnUnknownNetworkIsSkippedAndEveryFlowStillNavigates() throws Exception {
+        JsonObject none = config();
+        none.addProperty("adType", "");
+        MainActivity home = launch(none);
+        SplashActivity.clickCounter = 3;
+
+        tapStart(home);
+        assertTab(home, REDIRECT);
+        GuideActivity guide = open(home, GuideActivity.class);
+        row(guide, 1).findViewById(R.id.txt1).performClick();
+        assertTab(guide, REDIRECT);
+        G_Activity1 tip = open(guide, G_Activity1.class);
+        TipScreensTest.openTipList(tip);
+        guide.onBackPressed();
+        assertTab(guide, REDIRECT);
+        home = open(guide, MainActivity.class);
+        home.onBackPressed();
+        open(home, popActivity.class);
+        assertEquals(3, SplashActivity.clickCounter);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

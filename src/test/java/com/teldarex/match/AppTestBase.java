@@ -2,6 +2,7 @@ package com.teldarex.match;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -112,24 +115,29 @@ public abstract class AppTestBase {
         return screen;
     }
 
-    /** The activity started last is this URL in a Chrome custom tab. */
+    /** The activity started last is this URL in a Chrome custom tab in the app's colour. */
     static void assertTab(Activity from, String url) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no tab opened", intent);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("com.android.chrome", intent.getPackage());
         assertEquals(url, intent.getDataString());
+        assertEquals(ContextCompat.getColor(from, R.color.purple_500),
+                intent.getIntExtra(CustomTabsIntent.EXTRA_TOOLBAR_COLOR, 0));
     }
 
     static void assertNothingStarted(Activity from) {
         assertEquals(null, shadowOf(from).peekNextStartedActivity());
     }
 
-    /** The screen among the activities started since the last look (tabs aside); takes them all. */
+    /** The one screen among the activities started since the last look (tabs aside); takes them all. */
     static Intent startedScreen(Activity from) {
         Intent screen = null;
         for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
-            screen = intent.getComponent() != null ? intent : screen;
+            if (intent.getComponent() != null) {
+                assertNull("more than one screen started", screen);
+                screen = intent;
+            }
         }
         return screen;
     }

@@ -2,9 +2,12 @@ package com.teldarex.match;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
+import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -55,7 +58,10 @@ public class GuideActivityTest extends AppTestBase {
         GuideActivity guide = openGuide(launch(config));
 
         assertArrayEquals(new int[] {2, 0, 0, 2, 0, 0, 2, 0, 0}, rowTypes(guide));
+        View ad = row(guide, 3);
         assertEquals("Stand-in ad for admob-native-1",
-                ((TextView) row(guide, 3).findViewById(R.id.ad_headline)).getText().toString());
+                ((TextView) ad.findViewById(R.id.ad_headline)).getText().toString());
+        // The shown row is the ad view that holds the ad's assets.
+        assertSame(ad.findViewById(R.id.ad_headline), ((NativeAdView) ad).getHeadlineView());
     }
 }

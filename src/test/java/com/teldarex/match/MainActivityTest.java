@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.teldarex.match.helper.InterstitialAds;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import tips.dream.cricketforguide.R;
 
@@ -66,6 +67,12 @@ public class MainActivityTest extends AppTestBase {
         // The prompt's ad session loads the next one.
         assertTrue(InterstitialAds.facebookInterstitial.isAdLoaded());
         assertEquals(1, SplashActivity.clickCounter);
+
+        // With no config there is no ad network and no ad.
+        home = launch(null);
+        home.onBackPressed();
+        open(home, popActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -28,16 +28,15 @@ public class SplashActivityTest extends AppTestBase {
     }
 
     @Test
-    public void offlineTheSplashStays() throws Exception {
+    public void offlineHomeOpensWithoutAConfig() throws Exception {
         serve(config());
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
-        SplashActivity splash = startSplash();
-        Thread.sleep(500);
-        after(1000);
+        MainActivity home = open(startSplash(), MainActivity.class);
 
-        assertNothingStarted(splash);
+        assertFalse(SplashActivity.configLoaded);
+        assertNull(banner(home));
     }
 
     @Test

@@ -2,10 +2,15 @@ package com.teldarex.match;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,8 +61,25 @@ public class TipScreensTest extends AppTestBase {
         assertEquals("How teams perform batting first vs chasing", ((TextView) row(list, 3).findViewById(R.id.txt1))
                 .getText().toString().split("\n")[0]);
 
+        // A second press within the two seconds replaces the first.
+        list.onBackPressed();
+        after(1000);
         list.onBackPressed();
         after(2000);
         assertEquals(G_Activity2.class.getName(), startedScreen(list).getComponent().getClassName());
+    }
+
+    @Test
+    public void aFacebookNativeErrorPutsAdmobAdsInTheTipList() throws Exception {
+        JsonObject config = config();
+        config.addProperty("facebookNativeId", "");
+        launch(config);
+        Activity tip = Robolectric.buildActivity(G_Activity2.class).setup().get();
+        idle();
+        G_Activity6 list = openTipList(tip);
+
+        assertArrayEquals(new int[] {2, 0, 2, 0}, rowTypes(list));
+        View ad = row(list, 2);
+        assertSame(ad.findViewById(R.id.ad_headline), ((NativeAdView) ad).getHeadlineView());
     }
 }
