@@ -18,6 +18,7 @@ import com.facebook.ads.AdView;
 import com.teldarex.match.helper.AdSession;
 import com.teldarex.match.helper.InterstitialAds;
 import com.teldarex.match.helper.NetworkChecker;
+import com.teldarex.match.helper.ui.ClickTracker;
 import com.google.android.gms.ads.AdRequest;
 
 import tips.dream.cricketforguide.R;
@@ -30,7 +31,7 @@ public class G_Activity3 extends AppCompatActivity {
     TextView tipText;
     ImageView winButton;
     ImageView gameButton;
-    com.teldarex.match.helper.ui.ClickTracker ClickTracker;
+    ClickTracker tracker;
     NetworkChecker networkChecker;
     AdSession adSession;
     // Holds the tip tap's delayed call and the ad retries, so they end with the screen.
@@ -65,7 +66,7 @@ public class G_Activity3 extends AppCompatActivity {
 
                 if (SplashActivity.adNetwork.equals("facebook")) {
                     if (InterstitialAds.facebookInterstitial.isAdLoaded()) {
-                        ClickTracker.dismiss();
+                        tracker.dismiss();
                         SplashActivity.clickCounter = 1;
 
                         Intent intent;
@@ -91,7 +92,7 @@ public class G_Activity3 extends AppCompatActivity {
                     }
                 } else if (SplashActivity.adNetwork.equals("admob")) {
                     if (InterstitialAds.admobInterstitial != null) {
-                        ClickTracker.dismiss();
+                        tracker.dismiss();
                         SplashActivity.clickCounter = 1;
 
                         Intent intent;
@@ -121,11 +122,11 @@ public class G_Activity3 extends AppCompatActivity {
                 SplashActivity.clickCounter = SplashActivity.clickCounter + 1;
             }
 
-            ClickTracker.dismiss();
+            tracker.dismiss();
             openScreenAndLink(position);
 
         } else {
-            ClickTracker.dismiss();
+            tracker.dismiss();
             Intent intent;
             if (position == 0) {
                 intent = new Intent(G_Activity3.this, G_Activity6.class);
@@ -162,7 +163,7 @@ public class G_Activity3 extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        ClickTracker.show();
+        tracker.show();
         showAdThenOpen(1);
     }
 
@@ -174,7 +175,7 @@ public class G_Activity3 extends AppCompatActivity {
         winButton = findViewById(R.id.play_win);
         gameButton = findViewById(R.id.play_game);
 
-        ClickTracker = new com.teldarex.match.helper.ui.ClickTracker(this);
+        tracker = new ClickTracker(this);
         networkChecker = new NetworkChecker(this);
         adSession = new AdSession(this);
 
@@ -188,7 +189,7 @@ public class G_Activity3 extends AppCompatActivity {
         tipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClickTracker.show();
+                tracker.show();
 
                 handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {

@@ -18,6 +18,7 @@ import com.facebook.ads.AdView;
 import com.teldarex.match.helper.AdSession;
 import com.teldarex.match.helper.InterstitialAds;
 import com.teldarex.match.helper.NetworkChecker;
+import com.teldarex.match.helper.ui.ClickTracker;
 import com.google.android.gms.ads.AdRequest;
 
 import tips.dream.cricketforguide.R;
@@ -31,7 +32,7 @@ public class G_Activity5 extends AppCompatActivity {
     TextView tipText;
     ImageView winButton;
     ImageView gameButton;
-    com.teldarex.match.helper.ui.ClickTracker ClickTracker;
+    ClickTracker tracker;
     NetworkChecker networkChecker;
     AdSession adSession;
     // Holds the tip tap's delayed call and the ad retries, so they end with the screen.
@@ -74,7 +75,7 @@ public class G_Activity5 extends AppCompatActivity {
 
                 if (SplashActivity.adNetwork.equals("facebook")) {
                     if (InterstitialAds.facebookInterstitial.isAdLoaded()) {
-                        ClickTracker.dismiss();
+                        tracker.dismiss();
                         SplashActivity.clickCounter = 1;
 
                         // The next screen starts before the ad is shown, so the ad sits over it
@@ -104,7 +105,7 @@ public class G_Activity5 extends AppCompatActivity {
                     }
                 } else if (SplashActivity.adNetwork.equals("admob")) {
                     if (InterstitialAds.admobInterstitial != null) {
-                        ClickTracker.dismiss();
+                        tracker.dismiss();
                         SplashActivity.clickCounter = 1;
 
                         Intent intent;
@@ -138,11 +139,11 @@ public class G_Activity5 extends AppCompatActivity {
                 SplashActivity.clickCounter = SplashActivity.clickCounter + 1;
             }
 
-            ClickTracker.dismiss();
+            tracker.dismiss();
             openScreenAndLink(position);
 
         } else {
-            ClickTracker.dismiss();
+            tracker.dismiss();
             Intent intent;
             if (position == 0) {
                 intent = new Intent(G_Activity5.this, G_Activity6.class);
@@ -188,7 +189,7 @@ public class G_Activity5 extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        ClickTracker.show();
+        tracker.show();
         showAdThenOpen(1);
     }
 
@@ -203,7 +204,7 @@ public class G_Activity5 extends AppCompatActivity {
         gameButton = findViewById(R.id.play_game);
         tipText = findViewById(R.id.txt1);
 
-        ClickTracker = new com.teldarex.match.helper.ui.ClickTracker(this);
+        tracker = new ClickTracker(this);
 
         networkChecker = new NetworkChecker(this);
         adSession = new AdSession(this);
@@ -246,7 +247,7 @@ public class G_Activity5 extends AppCompatActivity {
         tipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClickTracker.show();
+                tracker.show();
 
                 // The two-second delay comes before the decision, and a new tap replaces the
                 // delayed call still pending.

@@ -38,7 +38,7 @@ public class GuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     ArrayList<Object> items;
     private LayoutInflater inflater;
     private OnItemClickListener listener;
-    ClickTracker adHelper;
+    ClickTracker tracker;
     GuideAdapter(Context context, ArrayList<Object> items) {
         this.context = context;
         inflater = LayoutInflater.from(context);
@@ -179,7 +179,7 @@ public class GuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         int type = getItemViewType(position);
         // A new ClickTracker is created on every bind and stored in the shared field. Click
         // handlers read that field at click time, so they use whichever tracker was bound last.
-        adHelper = new ClickTracker(context);
+        tracker = new ClickTracker(context);
         if (type==1) {
             NativeAdViewHolder adHolder = (NativeAdViewHolder) holder;
             NativeAd ad = (NativeAd) items.get(position);
@@ -218,7 +218,7 @@ public class GuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             textHolder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    adHelper.show();
+                    tracker.show();
                     showAdThenOpenItem(position);
                 }
             });
@@ -257,7 +257,7 @@ public class GuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     // Try to show Facebook ad
                     if (InterstitialAds.facebookInterstitial.isAdLoaded()) {
                         // Ad is ready, show it
-                        adHelper.dismiss();
+                        tracker.dismiss();
                         SplashActivity.clickCounter = 1; // Reset counter
                         // Open the selected activity
                         if (items.get(position).equals("How to Select a match?")) {
@@ -300,14 +300,14 @@ public class GuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     // Any adNetwork other than facebook or admob has no interstitial, so the item
                     // opens here without one.
                     if (!SplashActivity.adNetwork.equals("admob")) {
-                        adHelper.dismiss();
+                        tracker.dismiss();
                         openItem(position);
                         return;
                     }
                     // Try to show AdMob ad
                     if (InterstitialAds.admobInterstitial != null) {
                         // Ad is ready, show it
-                        adHelper.dismiss();
+                        tracker.dismiss();
                         SplashActivity.clickCounter = 1; // Reset counter
                         // Open the selected activity
                         if (items.get(position).equals("How to Select a match?")) {
@@ -344,14 +344,14 @@ public class GuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 SplashActivity.clickCounter = clickCounter + 1;
             }
             // No ad shown, track click and open item
-            adHelper.dismiss();
+            tracker.dismiss();
             // Reached when the counter did not match, or when loading stopped without an ad. In
             // the second case the counter still equals the interval, so the next click tries the
             // ad again.
             openItem(position);
         } else {
             // Config not loaded, track click and open the selected activity
-            adHelper.dismiss();
+            tracker.dismiss();
             // With no config, the item opens directly. The custom tab in openItem is not launched
             // and the counter is left untouched.
             if (items.get(position).equals("How to Select a match?")) {

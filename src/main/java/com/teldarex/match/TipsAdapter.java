@@ -31,7 +31,7 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private LayoutInflater inflater;
     private OnItemClickListener listener;
 
-    TipsAdapter(Context context, ArrayList<Object> items, int tipsActivity) {
+    TipsAdapter(Context context, ArrayList<Object> items, int position) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.items = items;

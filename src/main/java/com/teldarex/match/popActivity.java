@@ -16,7 +16,7 @@ import tips.dream.cricketforguide.R;
 public class popActivity extends AppCompatActivity {
     NetworkChecker internetChecker;
     RelativeLayout yesButton, noButton;
-    ClickTracker adHelper;
+    ClickTracker tracker;
     AdSession popupAdHelper;
 
     /**
@@ -35,7 +35,7 @@ public class popActivity extends AppCompatActivity {
         setContentView(R.layout.activity_pop);
 
         internetChecker = new NetworkChecker(this);
-        adHelper = new ClickTracker(this);
+        tracker = new ClickTracker(this);
         popupAdHelper = new AdSession(this);
 
         yesButton = findViewById(R.id.rlyes);
@@ -59,7 +59,7 @@ public class popActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Only the Yes button tracks a click, before ExitActivity starts; No opens
                 // MainActivity untracked.
-                adHelper.show();
+                tracker.show();
                 startActivity(new Intent(popActivity.this, ExitActivity.class));
             }
         });
