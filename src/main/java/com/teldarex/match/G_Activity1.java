@@ -41,7 +41,7 @@ public class G_Activity1 extends AppCompatActivity {
         if (SplashActivity.configLoaded) {
             if (SplashActivity.config.getAdType().equals("facebook") || SplashActivity.config.getAdType().equals("")) {
                 AdView fbAdView = new AdView(this, SplashActivity.config.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
-                RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner);
+                RelativeLayout adContainer = findViewById(R.id.banner);
                 adContainer.addView(fbAdView);
                 fbAdView.loadAd();
 

@@ -46,7 +46,7 @@ public class G_Activity5 extends AppCompatActivity {
         if (SplashActivity.configLoaded) {
             if (SplashActivity.config.getAdType().equals("facebook") || SplashActivity.config.getAdType().equals("")) {
                 AdView fbAdView = new AdView(this, SplashActivity.config.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
-                RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner);
+                RelativeLayout adContainer = findViewById(R.id.banner);
                 adContainer.addView(fbAdView);
                 fbAdView.loadAd();
 

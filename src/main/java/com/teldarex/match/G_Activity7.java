@@ -115,14 +115,14 @@ public class G_Activity7 extends AppCompatActivity {
             if (SplashActivity.config.getAdType().equals("facebook") ||
                     SplashActivity.config.getAdType().equals("")) {
                 AdView adView = new AdView(G_Activity7.this, SplashActivity.config.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
-                RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.banner);
+                RelativeLayout bannerContainer = findViewById(R.id.banner);
                 bannerContainer.addView(adView);
                 adView.loadAd();
             } else if (SplashActivity.config.getAdType().equals("admob")) {
                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
                 adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adView.setAdUnitId(SplashActivity.config.getAdmobBannerId());
-                RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.banner);
+                RelativeLayout bannerContainer = findViewById(R.id.banner);
                 bannerContainer.addView(adView);
                 adView.loadAd(new AdRequest.Builder().build());
             }

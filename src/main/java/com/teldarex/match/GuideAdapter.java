@@ -54,7 +54,7 @@ public class GuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
         TextViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.txt1);
+            textView = itemView.findViewById(R.id.txt1);
             itemView.setOnClickListener(this);
         }
 
@@ -92,7 +92,7 @@ public class GuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         UnifiedAdViewHolder(View itemView) {
             super(itemView);
             adView = (NativeAdView) itemView;
-            adView.setMediaView((com.google.android.gms.ads.nativead.MediaView) itemView.findViewById(R.id.ad_media));
+            adView.setMediaView(itemView.findViewById(R.id.ad_media));
             adView.setHeadlineView(itemView.findViewById(R.id.ad_headline));
             adView.setBodyView(itemView.findViewById(R.id.ad_body));
             adView.setCallToActionView(itemView.findViewById(R.id.ad_call_to_action));
@@ -119,8 +119,11 @@ public class GuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         if (icon == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            try{((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
-                adView.getIconView().setVisibility(View.VISIBLE);}catch (Exception e){Throwable cause = e.getCause();}
+            try {
+                ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
+                adView.getIconView().setVisibility(View.VISIBLE);
+            } catch (Exception e) {
+            }
         }
 
         if (nativeAd.getPrice() == null) {

@@ -117,4 +117,4 @@ public class SplashActivity extends AppCompatActivity {
         });
     }
 
-};
+}

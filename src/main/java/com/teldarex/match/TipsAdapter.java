@@ -46,7 +46,7 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
         TextViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.txt1);
+            textView = itemView.findViewById(R.id.txt1);
             itemView.setOnClickListener(this);
         }
 
@@ -86,7 +86,7 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             // The row inflated by onCreateViewHolder is the ad view, so the ad is registered on the
             // shown row. populateAdView reaches the asset views only through adView's getters.
             adView = (NativeAdView) itemView;
-            adView.setMediaView((com.google.android.gms.ads.nativead.MediaView) itemView.findViewById(R.id.ad_media));
+            adView.setMediaView(itemView.findViewById(R.id.ad_media));
             adView.setHeadlineView(itemView.findViewById(R.id.ad_headline));
             adView.setBodyView(itemView.findViewById(R.id.ad_body));
             adView.setCallToActionView(itemView.findViewById(R.id.ad_call_to_action));
@@ -121,8 +121,11 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         } else {
             // If setting the icon throws, the exception is discarded and the icon view keeps the
             // visibility left from the previous bind.
-            try{((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
-                adView.getIconView().setVisibility(View.VISIBLE);}catch (Exception e){Throwable cause = e.getCause();}
+            try {
+                ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
+                adView.getIconView().setVisibility(View.VISIBLE);
+            } catch (Exception e) {
+            }
         }
 
         if (nativeAd.getPrice() == null) {
